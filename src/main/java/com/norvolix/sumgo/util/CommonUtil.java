@@ -1,0 +1,51 @@
+package com.norvolix.sumgo.util;
+
+import com.norvolix.sumgo.domain.Grid;
+
+import java.math.BigDecimal;
+
+public class CommonUtil {
+    /**
+     * Returns "0" when either grid is null; calType 1 multiplies, 2 divides, any other value adds.
+     */
+    public static String calCellValue(Grid baseGrid, Grid calGrid) {
+        String calValue = "0";
+        if (baseGrid != null && calGrid != null) {
+            String tem1 = baseGrid.getValue();
+            String tem2 = calGrid.getValue();
+
+            int type = calGrid.getCalType();
+            // A grid value that is not a decimal number throws NumberFormatException.
+            BigDecimal b1 = new BigDecimal(tem1);
+            BigDecimal b2 = new BigDecimal(tem2);
+
+            switch (type) {
+                case 1:
+                    calValue = b1.multiply(b2).toString();
+                    break;
+                case 2:
+                    // Exact division: a zero divisor or a quotient with no finite decimal form,
+                    // such as 1/3, throws ArithmeticException.
+                    calValue = b1.divide(b2).toString();
+                    break;
+                default:
+                    calValue = b1.add(b2).toString();
+                    break;
+            }
+            // 去掉小数部分末尾的0
+            if (calValue.indexOf(".") > -1) {
+                String[] calValueArr = calValue.split("\\.");
+                StringBuffer tail = new StringBuffer(calValueArr[1]);
+                while (tail.length() > 0 && tail.charAt(tail.length() - 1) == '0') {
+                    tail.deleteCharAt(tail.length() - 1);
+                }
+                // An all-zero fraction drops the point: "2.50" becomes "2.5", "3.00" becomes "3".
+                calValue = calValueArr[0];
+                if (tail.length() > 0) {
+                    calValue = calValueArr[0] + "." + tail.toString();
+                }
+            }
+        }
+        return calValue;
+    }
+}
