@@ -1,39 +1,145 @@
 package com.norvolix.sumgo.activity;
 
+import static com.norvolix.sumgo.TouchHelper.draw;
+import static com.norvolix.sumgo.TouchHelper.find;
+import static com.norvolix.sumgo.TouchHelper.tap;
+import static com.norvolix.sumgo.TouchHelper.voiceIcon;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
+import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
 
 import com.norvolix.sumgo.R;
 import com.norvolix.sumgo.domain.Constant;
+import com.norvolix.sumgo.manager.LevelInfoManager;
+import com.norvolix.sumgo.manager.ResourceManager;
+import com.norvolix.sumgo.util.ShareFileUtils;
+import com.norvolix.sumgo.util.SoundPoolUtils;
+import com.norvolix.sumgo.view.MainView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
+    private MainActivity activity;
+    private MainView view;
+
+    @Before
+    public void startApp() {
+        // The device's media player: any sound file plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        view = activity.findViewById(R.id.mainViewId);
+    }
+
+    /** The start command: shows the menu and saves it as target/menu.png. */
     @Test
     public void startShowsTheMenu() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View view = activity.findViewById(R.id.mainViewId);
-        assertTrue(Constant.SCREEN_WIDTH > 0);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap screen = draw(view);
         new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/menu.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertEquals(Constant.SCREEN_WIDTH, view.getWidth());
+        assertEquals(Constant.SCREEN_HEIGHT, view.getHeight());
+        assertNotNull(MainActivity.gameFace);
+        assertNotNull(ResourceManager.getInstance().getDrawIdMap(Constant.DRAW_TYPE_GRID));
+        assertEquals(40, LevelInfoManager.getInstance().getLevelInfoMapSize());
+        assertNotNull(find(view::isOnRateUsItem));
+    }
+
+    private Intent tapAndGetStarted(Point point) {
+        tap(view, point);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void levelOpensLevelSelect() {
+        Intent intent = tapAndGetStarted(find(view::isOnLevelItem));
+        assertEquals(SelectActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void playOpensTheGame() {
+        Intent intent = tapAndGetStarted(find(view::isOnPlayItem));
+        assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareAppSendsNameAndStoreLink() {
+        Intent chooser = tapAndGetStarted(find(view::isOnShareAppItem));
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("SumGo ") && text.endsWith("?id=com.norvolix.sumgo"));
+    }
+
+    @Test
+    public void rateUsViewsTheStorePage() {
+        Intent intent = tapAndGetStarted(find(view::isOnRateUsItem));
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market://details?id=com.norvolix.sumgo", intent.getDataString());
+    }
+
+    @Test
+    public void tapOutsideEveryBoxStartsNothing() {
+        assertNull(tapAndGetStarted(new Point(5, Constant.SCREEN_HEIGHT - 5)));
+        assertTrue(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
+    }
+
+    @SuppressWarnings("unchecked")
+    static MediaPlayer backMusic() throws Exception {
+        Field players = SoundPoolUtils.class.getDeclaredField("mediaPlayMap");
+        players.setAccessible(true);
+        return ((Map<Integer, MediaPlayer>) players.get(null)).get(R.raw.backmusic);
+    }
+
+    @Test
+    public void soundIconTurnsMusicOffAndOn() throws Exception {
+        Point icon = voiceIcon();
+        Bitmap soundOn = draw(view);
+        assertTrue(backMusic().isPlaying());
+
+        tap(view, icon);
+        assertFalse(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
+        assertFalse(soundOn.sameAs(draw(view)));
+        assertNull(backMusic());
+
+        tap(view, icon);
+        assertTrue(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
+        assertTrue(soundOn.sameAs(draw(view)));
+        assertTrue(backMusic().isPlaying());
+    }
+
+    @Test
+    public void backFinishesEveryRegisteredScreen() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertTrue(game.isFinishing());
     }
 }
