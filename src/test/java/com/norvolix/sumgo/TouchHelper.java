@@ -2,6 +2,7 @@ package com.norvolix.sumgo;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +10,11 @@ import android.view.View;
 
 import com.norvolix.sumgo.domain.Constant;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BiPredicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,15 +55,50 @@ public class TouchHelper {
      * middle, a cell's margin from the top.
      */
     public static Point voiceIcon() {
-        int cell = Math.min(Constant.SCREEN_WIDTH / 7, Constant.SCREEN_HEIGHT / 9);
+        int cell = cellSize();
         return new Point(Constant.SCREEN_WIDTH / 2 + cell * 5 / 2, cell / 2);
     }
 
+    /** The side of a cell on every screen. */
+    public static int cellSize() {
+        return Math.min(Constant.SCREEN_WIDTH / 7, Constant.SCREEN_HEIGHT / 9);
+    }
+
     /** Draws the view as the screen would, then runs what the drawing posted. */
-    public static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+    public static Frame draw(View view) {
+        Frame frame = new Frame(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(frame);
         shadowOf(getMainLooper()).idle();
-        return bitmap;
+        return frame;
+    }
+
+    /** Draws a frame every 100 ms for the given time, as a screen that the view keeps busy. */
+    public static Frame frames(View view, int millis) {
+        Frame frame = draw(view);
+        for (int time = 0; time < millis; time += 100) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame = draw(view);
+        }
+        return frame;
+    }
+
+    /** One drawn screen: its pixels, and each text drawn with the point it was drawn at. */
+    public static class Frame extends Canvas {
+        public final Bitmap bitmap;
+        public final List<String> texts = new ArrayList<>();
+        /** Where each text was drawn last. */
+        public final Map<String, Point> at = new HashMap<>();
+
+        Frame(Bitmap bitmap) {
+            super(bitmap);
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+            at.put(text, new Point((int) x, (int) y));
+            super.drawText(text, x, y, paint);
+        }
     }
 }

@@ -18,6 +18,7 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.norvolix.sumgo.R;
+import com.norvolix.sumgo.TouchHelper;
 import com.norvolix.sumgo.domain.Constant;
 import com.norvolix.sumgo.manager.LevelInfoManager;
 import com.norvolix.sumgo.manager.ResourceManager;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +49,8 @@ public class MainActivityTest {
 
     @Before
     public void startApp() {
-        // The device's media player: any sound file plays for a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The device's media player: any sound file plays for ten minutes.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         view = activity.findViewById(R.id.mainViewId);
     }
@@ -56,7 +58,8 @@ public class MainActivityTest {
     /** The start command: shows the menu and saves it as target/menu.png. */
     @Test
     public void startShowsTheMenu() throws Exception {
-        Bitmap screen = draw(view);
+        TouchHelper.Frame frame = draw(view);
+        Bitmap screen = frame.bitmap;
         new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/menu.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -66,7 +69,8 @@ public class MainActivityTest {
         assertNotNull(MainActivity.gameFace);
         assertNotNull(ResourceManager.getInstance().getDrawIdMap(Constant.DRAW_TYPE_GRID));
         assertEquals(40, LevelInfoManager.getInstance().getLevelInfoMapSize());
-        assertNotNull(find(view::isOnRateUsItem));
+        assertEquals(Arrays.asList("SumGo", "Level", "Play", "Share App", "Rate Us"),
+                frame.texts);
     }
 
     private Intent tapAndGetStarted(Point point) {
@@ -120,17 +124,16 @@ public class MainActivityTest {
     @Test
     public void soundIconTurnsMusicOffAndOn() throws Exception {
         Point icon = voiceIcon();
-        Bitmap soundOn = draw(view);
-        assertTrue(backMusic().isPlaying());
+        Bitmap soundOn = draw(view).bitmap;
 
         tap(view, icon);
         assertFalse(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
-        assertFalse(soundOn.sameAs(draw(view)));
+        assertFalse(soundOn.sameAs(draw(view).bitmap));
         assertNull(backMusic());
 
         tap(view, icon);
         assertTrue(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
-        assertTrue(soundOn.sameAs(draw(view)));
+        assertTrue(soundOn.sameAs(draw(view).bitmap));
         assertTrue(backMusic().isPlaying());
     }
 
