@@ -6,7 +6,6 @@ import static com.norvolix.sumgo.TouchHelper.tap;
 import static com.norvolix.sumgo.TouchHelper.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +77,7 @@ public class GameActivityTest {
         return view.isSelectedStartCell(point.x, point.y);
     }
 
-    /** Icons: {column, row} on a grid of board cells; row -1 is the top row, 6 the bottom row. */
+    /** The centre of an icon, in the top or the bottom row, above or below a board column. */
     private Point icon(int column, boolean top) {
         int gridStartX = view.getCellPositionX(0, 1);
         int y = top ? gridStartX : Constant.SCREEN_HEIGHT - view.cellSize - gridStartX;
@@ -158,9 +157,11 @@ public class GameActivityTest {
     }
 
     @Test
-    public void iconsOpenMenuLevelSelectAndShare() {
+    public void iconsOpenMenuLevelSelectAndShareAndSwitchTheSound() {
         openGame(1);
         frames(view, 600);
+        tap(view, icon(5, true));
+        assertFalse(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
         assertEquals(MainActivity.class.getName(), tapAndGetStarted(icon(0, true)).getComponent().getClassName());
         Intent level = tapAndGetStarted(icon(1, true));
         assertEquals(SelectActivity.class.getName(), level.getComponent().getClassName());
