@@ -1,5 +1,7 @@
 package com.norvolix.sumgo;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,7 +10,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.norvolix.sumgo.activity.MainActivity;
 import com.norvolix.sumgo.domain.Constant;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +30,21 @@ import static android.os.Looper.getMainLooper;
  * Touches and looks at the app's views as a user would: real MotionEvents, drawn pixels.
  */
 public class TouchHelper {
+
+    /**
+     * Starts the app where Android starts it, MainActivity, with a media player that plays any
+     * sound file for ten minutes as the device's.
+     */
+    public static MainActivity startApp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the point and returns the intent that the tap started, or null. */
+    public static Intent tapAndGetStarted(Activity activity, View view, Point point) {
+        tap(view, point);
+        return shadowOf(activity).getNextStartedActivity();
+    }
 
     public static void touch(View view, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();

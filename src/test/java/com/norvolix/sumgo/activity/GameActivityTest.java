@@ -2,13 +2,14 @@ package com.norvolix.sumgo.activity;
 
 import static com.norvolix.sumgo.TouchHelper.draw;
 import static com.norvolix.sumgo.TouchHelper.frames;
+import static com.norvolix.sumgo.TouchHelper.startApp;
 import static com.norvolix.sumgo.TouchHelper.tap;
+import static com.norvolix.sumgo.TouchHelper.tapAndGetStarted;
 import static com.norvolix.sumgo.TouchHelper.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -46,9 +46,8 @@ public class GameActivityTest {
     private GameView view;
 
     @Before
-    public void startApp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void setUp() {
+        startApp();
     }
 
     private void openGame(int level) {
@@ -151,10 +150,6 @@ public class GameActivityTest {
         assertEquals(1, view.getGridByPosition(2, 3).getSubValue());
     }
 
-    private Intent tapAndGetStarted(Point point) {
-        tap(view, point);
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void iconsOpenMenuLevelSelectAndShareAndSwitchTheSound() {
@@ -162,11 +157,11 @@ public class GameActivityTest {
         frames(view, 600);
         tap(view, icon(5, true));
         assertFalse(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
-        assertEquals(MainActivity.class.getName(), tapAndGetStarted(icon(0, true)).getComponent().getClassName());
-        Intent level = tapAndGetStarted(icon(1, true));
+        assertEquals(MainActivity.class.getName(), tapAndGetStarted(activity, view, icon(0, true)).getComponent().getClassName());
+        Intent level = tapAndGetStarted(activity, view, icon(1, true));
         assertEquals(SelectActivity.class.getName(), level.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, level.getFlags());
-        Intent share = tapAndGetStarted(icon(0, false));
+        Intent share = tapAndGetStarted(activity, view, icon(0, false));
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 

@@ -2,14 +2,15 @@ package com.norvolix.sumgo.activity;
 
 import static com.norvolix.sumgo.TouchHelper.draw;
 import static com.norvolix.sumgo.TouchHelper.find;
+import static com.norvolix.sumgo.TouchHelper.startApp;
 import static com.norvolix.sumgo.TouchHelper.tap;
+import static com.norvolix.sumgo.TouchHelper.tapAndGetStarted;
 import static com.norvolix.sumgo.TouchHelper.voiceIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,10 +48,8 @@ public class MainActivityTest {
     private MainView view;
 
     @Before
-    public void startApp() {
-        // The device's media player: any sound file plays for ten minutes.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void setUp() {
+        activity = startApp();
         view = activity.findViewById(R.id.mainViewId);
     }
 
@@ -73,26 +71,22 @@ public class MainActivityTest {
                 frame.texts);
     }
 
-    private Intent tapAndGetStarted(Point point) {
-        tap(view, point);
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void levelOpensLevelSelect() {
-        Intent intent = tapAndGetStarted(find(view::isOnLevelItem));
+        Intent intent = tapAndGetStarted(activity, view, find(view::isOnLevelItem));
         assertEquals(SelectActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
     public void playOpensTheGame() {
-        Intent intent = tapAndGetStarted(find(view::isOnPlayItem));
+        Intent intent = tapAndGetStarted(activity, view, find(view::isOnPlayItem));
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
     public void shareAppSendsNameAndStoreLink() {
-        Intent chooser = tapAndGetStarted(find(view::isOnShareAppItem));
+        Intent chooser = tapAndGetStarted(activity, view, find(view::isOnShareAppItem));
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -103,14 +97,14 @@ public class MainActivityTest {
 
     @Test
     public void rateUsViewsTheStorePage() {
-        Intent intent = tapAndGetStarted(find(view::isOnRateUsItem));
+        Intent intent = tapAndGetStarted(activity, view, find(view::isOnRateUsItem));
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.norvolix.sumgo", intent.getDataString());
     }
 
     @Test
     public void tapOutsideEveryBoxStartsNothing() {
-        assertNull(tapAndGetStarted(new Point(5, Constant.SCREEN_HEIGHT - 5)));
+        assertNull(tapAndGetStarted(activity, view, new Point(5, Constant.SCREEN_HEIGHT - 5)));
         assertTrue(ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true));
     }
 

@@ -2,7 +2,9 @@ package com.norvolix.sumgo.activity;
 
 import static com.norvolix.sumgo.TouchHelper.cellSize;
 import static com.norvolix.sumgo.TouchHelper.draw;
+import static com.norvolix.sumgo.TouchHelper.startApp;
 import static com.norvolix.sumgo.TouchHelper.tap;
+import static com.norvolix.sumgo.TouchHelper.tapAndGetStarted;
 import static com.norvolix.sumgo.TouchHelper.voiceIcon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -39,9 +40,8 @@ public class SelectActivityTest {
     private SelectLevelView view;
 
     @Before
-    public void startApp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void setUp() {
+        startApp();
         for (int level = 1; level <= 3; level++) {
             LevelInfoManager.getInstance().addLevelToPassSet(level);
         }
@@ -56,10 +56,6 @@ public class SelectActivityTest {
         return new Point(text.x - cellSize() / 3, text.y - cellSize() / 4);
     }
 
-    private Intent tapAndGetStarted(Point point) {
-        tap(view, point);
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void showsPassedOfTotalAndThePageOfLevels() {
@@ -77,10 +73,10 @@ public class SelectActivityTest {
     @Test
     public void anUnlockedLevelOpensTheGameAtItAndALockedOneRefuses() {
         Frame frame = draw(view);
-        assertNull(tapAndGetStarted(cellOf(frame, 5)));
+        assertNull(tapAndGetStarted(activity, view, cellOf(frame, 5)));
         assertEquals(activity.getString(R.string.no_challenge_tip), ShadowToast.getTextOfLatestToast());
 
-        Intent intent = tapAndGetStarted(cellOf(frame, 4));
+        Intent intent = tapAndGetStarted(activity, view, cellOf(frame, 4));
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4, ShareFileUtils.getInt(Constant.LEVEL_FLAG, 1));
     }
@@ -115,7 +111,7 @@ public class SelectActivityTest {
     @Test
     public void homeOpensTheMenuAndTheSoundIconWorks() {
         int cell = cellSize();
-        Intent intent = tapAndGetStarted(new Point(Constant.SCREEN_WIDTH / 2 - cell * 5 / 2, cell / 2));
+        Intent intent = tapAndGetStarted(activity, view, new Point(Constant.SCREEN_WIDTH / 2 - cell * 5 / 2, cell / 2));
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 
         tap(view, voiceIcon());
