@@ -225,8 +225,7 @@ public class MainGame {
     private int getPointCrossY(double startingX, double startingY, double endX,
             double endY, int nextEndX) {
         // Line through both points as y = a*x + b, evaluated at the given x. From (0,0) to
-        // (10,20): a = 2, b = 0, so x = 5 gives 10. Equal x coordinates make the double divisions
-        // infinite or NaN, and casting NaN to int gives 0. The result is made non-negative.
+        // (10,20): a = 2, b = 0, so x = 5 gives 10. The result is made non-negative.
         double a = (startingY - endY) / (startingX - endX);
         double b = (startingX * endY - endX * startingY) / (startingX - endX);
         int y = (int) ((a * nextEndX) + b);
@@ -235,7 +234,11 @@ public class MainGame {
 
     private int getPointCrossX(double startingX, double startingY, double endX,
             double endY, int nextEndY) {
-        // Same line solved for x: x = (y - b) / a. From (0,0) to (10,20), y = 10 gives 5.
+        // Same line solved for x: x = (y - b) / a. From (0,0) to (10,20), y = 10 gives 5. A
+        // vertical line has no a: its x is the anchor's.
+        if (startingX == endX) {
+            return (int) Math.abs(startingX);
+        }
         double a = (startingY - endY) / (startingX - endX);
         double b = (startingX * endY - endX * startingY) / (startingX - endX);
         int x = (int) ((nextEndY - b) / a);

@@ -60,15 +60,15 @@ public class GameActivityTest {
         return new Point(view.getCellPositionX(x, 2), view.getCellPositionY(y, 2));
     }
 
-    /** Drags through the cells; a finger never runs exactly down one pixel column. */
+    /** Drags straight through the cells' centres. */
     private void drag(int[][] cells) {
         Point point = centre(cells[0][0], cells[0][1]);
         touch(view, MotionEvent.ACTION_DOWN, point.x, point.y);
         for (int i = 1; i < cells.length; i++) {
             point = centre(cells[i][0], cells[i][1]);
-            touch(view, MotionEvent.ACTION_MOVE, point.x + i, point.y);
+            touch(view, MotionEvent.ACTION_MOVE, point.x, point.y);
         }
-        touch(view, MotionEvent.ACTION_UP, point.x + cells.length, point.y);
+        touch(view, MotionEvent.ACTION_UP, point.x, point.y);
     }
 
     private Grid startCellAt(int x, int y) {
