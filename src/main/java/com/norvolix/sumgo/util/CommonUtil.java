@@ -3,6 +3,7 @@ package com.norvolix.sumgo.util;
 import com.norvolix.sumgo.domain.Grid;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class CommonUtil {
     /**
@@ -24,9 +25,9 @@ public class CommonUtil {
                     calValue = b1.multiply(b2).toString();
                     break;
                 case 2:
-                    // Exact division: a zero divisor or a quotient with no finite decimal form,
-                    // such as 1/3, throws ArithmeticException.
-                    calValue = b1.divide(b2).toString();
+                    // Exact where the quotient fits 16 digits; 1/3 rounds to 0.3333333333333333.
+                    // A zero divisor throws ArithmeticException.
+                    calValue = b1.divide(b2, MathContext.DECIMAL64).toString();
                     break;
                 default:
                     calValue = b1.add(b2).toString();

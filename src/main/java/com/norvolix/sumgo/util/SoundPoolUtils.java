@@ -153,7 +153,7 @@ public class SoundPoolUtils {
                         if (mediaPlayer == null) {
                             mediaPlayer = initMedia(resId);
                             mediaPlayMap.put(resId, mediaPlayer);
-                            mediaPlayer.prepare();
+                            mediaPlayer.start();
                         }
                     }
                 }

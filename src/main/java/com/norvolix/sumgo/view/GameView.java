@@ -857,7 +857,7 @@ public class GameView extends View {
     private void setMarkPaintInfo() {
         paint.setTextAlign(Align.RIGHT);
         paint.setTextSize(textSubSize);
-        paint.setColor(textColor);
+        paint.setColor(markColor);
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class GameView extends View {
             setBackgroundColor(resources.getColor(R.color.background));
             textColor = resources.getColor(R.color.textValue);
             winTextColor = resources.getColor(R.color.winTextColor);
-            markSize = resources.getColor(R.color.markValue);
+            markColor = resources.getColor(R.color.markValue);
             homeDrawable = resources.getDrawable(R.drawable.home_icon);
             levelDrawable = resources.getDrawable(R.drawable.level_icon);
             ani1Drawable = resources.getDrawable(R.drawable.ani1);
@@ -1066,7 +1066,7 @@ public class GameView extends View {
      * @return
      */
     private boolean isBoundCell(float x, float y) {
-        if ((x < gridStartX && x > gridEndX) || (y < gridStartY && y > gridEndY)) {
+        if ((x < gridStartX || x > gridEndX) || (y < gridStartY || y > gridEndY)) {
             return false;
         }
         return true;

@@ -161,7 +161,9 @@ public class GameActivityTest {
         Intent level = tapAndGetStarted(activity, view, icon(1, true));
         assertEquals(SelectActivity.class.getName(), level.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, level.getFlags());
-        Intent share = tapAndGetStarted(activity, view, icon(0, false));
+        Point shareIcon = icon(0, false);
+        assertNull(view.getCellPositionInfo(shareIcon.x, shareIcon.y));
+        Intent share = tapAndGetStarted(activity, view, shareIcon);
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 

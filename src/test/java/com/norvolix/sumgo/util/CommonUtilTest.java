@@ -28,8 +28,8 @@ public class CommonUtilTest {
         assertEquals("3", CommonUtil.calCellValue(cell("1.5", 0), cell("2", 1)));
     }
 
-    @Test(expected = ArithmeticException.class)
-    public void inexactDivisionThrows() {
-        CommonUtil.calCellValue(cell("1", 0), cell("3", 2));
+    @Test
+    public void inexactDivisionRounds() {
+        assertEquals("0.3333333333333333", CommonUtil.calCellValue(cell("1", 0), cell("3", 2)));
     }
 }
