@@ -61,7 +61,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnTouchLis
                         System.out.println("----------isOnResetIcon--------------");
                         // Reset puts the stored level back to 1 and clears the passed levels, then
                         // redraws so the grid shows no passes.
-                        ShareFileUtils.setInt(Constant.LEVEL_FLAG, 1);
+                        ShareFileUtils.setInt(Constant.LEVEL_FLAG, Constant.DEFAULT_LEVEL);
                         LevelInfoManager.getInstance().clearPassLevels();
                         levelView.invalidate();
                     }

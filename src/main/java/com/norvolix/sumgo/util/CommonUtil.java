@@ -1,5 +1,6 @@
 package com.norvolix.sumgo.util;
 
+import com.norvolix.sumgo.domain.Constant;
 import com.norvolix.sumgo.domain.Grid;
 
 import java.math.BigDecimal;
@@ -21,10 +22,10 @@ public class CommonUtil {
             BigDecimal b2 = new BigDecimal(tem2);
 
             switch (type) {
-                case 1:
+                case Constant.CAL_MUL:
                     calValue = b1.multiply(b2).toString();
                     break;
-                case 2:
+                case Constant.CAL_DIV:
                     // Exact where the quotient fits 16 digits; 1/3 rounds to 0.3333333333333333.
                     // A zero divisor throws ArithmeticException.
                     calValue = b1.divide(b2, MathContext.DECIMAL64).toString();

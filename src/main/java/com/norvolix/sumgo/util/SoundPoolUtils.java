@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.os.Build;
 
 import com.norvolix.sumgo.R;
+import com.norvolix.sumgo.domain.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +81,7 @@ public class SoundPoolUtils {
      */
     public static void playSound(int soundId) {
 
-        boolean isOn = ShareFileUtils.getBoolean("voice_flag", true);
+        boolean isOn = ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true);
         if (isOn) {
             Integer id = soundPlayMap.get(soundId);
             Integer playId = null;
@@ -142,7 +143,7 @@ public class SoundPoolUtils {
     public static void playMedia(int resId) {
         // Any exception is swallowed and nothing plays.
         try {
-            boolean isOn = ShareFileUtils.getBoolean("voice_flag", true);
+            boolean isOn = ShareFileUtils.getBoolean(Constant.VOICE_FLAG, true);
             if (isOn) {
                 MediaPlayer mediaPlayer = mediaPlayMap.get(resId);
                 // One player per resId; the lookup is repeated under the lock so two callers

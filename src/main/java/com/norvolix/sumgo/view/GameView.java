@@ -50,7 +50,7 @@ public class GameView extends View {
     private int screenWidth  = 0;
     private int screenHeight = 0;
 
-    private int curLevel = 1;
+    private int curLevel = Constant.DEFAULT_LEVEL;
 
     /**
      * 整个游戏的界面
@@ -79,11 +79,11 @@ public class GameView extends View {
     /**
      * 控制显示状态：0 一般状态，1 开局闪动，2 合并动画
      */
-    private volatile int curState             = 0;
+    private volatile int curState             = Constant.GAME_STATE_COMMON;
     /**
      * 显示的步骤
      */
-    private volatile int opStep               = 0;
+    private volatile int opStep               = Constant.OP_STEP_0;
     /**
      * 得到提示信息的索引
      */
@@ -293,28 +293,28 @@ public class GameView extends View {
         // shows only the start cells, and step 2 shows everything and resets all step counters.
         // Each step advances only because runnable1 forces another onDraw.
         switch (curState) {
-            case 0:
+            case Constant.GAME_STATE_COMMON:
                 break;
-            case 1:
+            case Constant.GAME_STATE_INIT:
                 switch (opStep) {
-                    case 0:
+                    case Constant.OP_STEP_0:
                         isDrawGird = false;
-                        opStep = 1;
+                        opStep = Constant.OP_STEP_1;
                         /* 方格闪动效果 */
                         getHandler().postDelayed(runnable1, 200);
                         break;
-                    case 1:
+                    case Constant.OP_STEP_1:
                         isDrawGird = true;
                         isDrawOtherGird = false;
-                        opStep = 2;
+                        opStep = Constant.OP_STEP_2;
                         /* 方格闪动效果 */
                         getHandler().postDelayed(runnable1, 200);
                         break;
-                    case 2:
+                    case Constant.OP_STEP_2:
                         isDrawOtherGird = true;
                         /* 初始化所有的参数信息 */
-                        curState = 0;
-                        opStep = 0;
+                        curState = Constant.GAME_STATE_COMMON;
+                        opStep = Constant.OP_STEP_0;
                         opIndex = 0;
                         opCellIndex = 0;
                         // Zero is the "not yet placed" mark for the guide pointer, so it must be
@@ -356,7 +356,7 @@ public class GameView extends View {
         // opStep means something different in each state: a flash step in state 1, a guide line in
         // state 0 with a guide, and a merge frame in state 2.
         switch (curState) {
-            case 0:
+            case Constant.GAME_STATE_COMMON:
                 isGuideContent = false;
                 if (isGuide) {
                     isGuideContent = true;
@@ -396,16 +396,16 @@ public class GameView extends View {
                             // right by spaceSize + gridWidth, and at the vertical centre of that
                             // cell.
                             if (guideCellX == 0 || guideCellY == 0) {
-                                guideCellX = getCellPositionX(cell.getX(), 1) + spaceSize + gridWidth;
-                                guideCellY = getCellPositionY(cell.getY(), 2);
+                                guideCellX = getCellPositionX(cell.getX(), Constant.POSITION_START) + spaceSize + gridWidth;
+                                guideCellY = getCellPositionY(cell.getY(), Constant.POSITION_MID);
                             }
                             // On the last cell of a path, the target is the cell itself, so the
                             // pointer stops once it moves past that cell's own position.
                             if (nextCell == null) {
                                 nextCell = cell;
                             }
-                            int cellGuiX = getCellPositionX(nextCell.getX(), 1) + spaceSize + gridWidth;
-                            int cellGuiY = getCellPositionY(nextCell.getY(), 2);
+                            int cellGuiX = getCellPositionX(nextCell.getX(), Constant.POSITION_START) + spaceSize + gridWidth;
+                            int cellGuiY = getCellPositionY(nextCell.getY(), Constant.POSITION_MID);
                             // The pointer moves 20 px per frame in the cell's direction. Once it
                             // passes the next cell, opCellIndex advances, and the pointer keeps
                             // its current position instead of jumping back.
@@ -459,9 +459,9 @@ public class GameView extends View {
                     }
                 }
                 break;
-            case 1:
+            case Constant.GAME_STATE_INIT:
                 break;
-            case 2:
+            case Constant.GAME_STATE_WIN:
                 if (aniGrid != null) {
                     int xx = aniGrid.getX();
                     int yy = aniGrid.getY();
@@ -471,21 +471,21 @@ public class GameView extends View {
                     int startX = gridStartX + unitCellSize * xx - gridWidth;
                     int startY = gridStartY + unitCellSize * yy - gridWidth;
                     switch (opStep) {
-                        case 0:
-                            opStep = 1;
+                        case Constant.OP_STEP_0:
+                            opStep = Constant.OP_STEP_1;
                             /* 动画停留100ms */
                             getHandler().postDelayed(runnable1, 100);
                             break;
-                        case 1:
-                            opStep = 2;
+                        case Constant.OP_STEP_1:
+                            opStep = Constant.OP_STEP_2;
                             /* 动画一 */
                             drawDrawable(canvas, ani1Drawable, startX - cellSize, startY - cellSize,
                                     startX + cellSize * 2, startY + cellSize * 2);
                             /* 动画停留100ms */
                             getHandler().postDelayed(runnable1, 100);
                             break;
-                        case 2:
-                            opStep = 3;
+                        case Constant.OP_STEP_2:
+                            opStep = Constant.OP_STEP_3;
                             /* 动画二 */
                             drawDrawable(canvas, ani2Drawable, startX - cellSize, startY - cellSize,
                                     startX + cellSize * 2, startY + cellSize * 2);
@@ -494,9 +494,9 @@ public class GameView extends View {
                             break;
                         // The merge animation ends with a win check. handlerNextLevel only changes
                         // the level when every start cell has been used up.
-                        case 3:
-                            curState = 0;
-                            opStep = 0;
+                        case Constant.OP_STEP_3:
+                            curState = Constant.GAME_STATE_COMMON;
+                            opStep = Constant.OP_STEP_0;
                             /* 处理下一个级别 */
                             handlerNextLevel();
                             break;
@@ -626,16 +626,16 @@ public class GameView extends View {
         String printString = grid.getValueFlag();
         int textShiftY = centerText();
         // 判断是否是动态的开始方格，主要不是结果方格
-        if (grid.getCellType() != 0) {
+        if (grid.getCellType() != Constant.CELL_INIT) {
             switch (grid.getCalType()) {
-                case 0:
-                    printString = "+" + grid.getValue();
+                case Constant.CAL_ADD:
+                    printString = Constant.CAL_ADD_FLAG + grid.getValue();
                     break;
-                case 1:
-                    printString = "x" + grid.getValue();
+                case Constant.CAL_MUL:
+                    printString = Constant.CAL_MUL_FLAG + grid.getValue();
                     break;
-                case 2:
-                    printString = "\u00F7" + grid.getValue();
+                case Constant.CAL_DIV:
+                    printString = Constant.CAL_DIV_FLAG + grid.getValue();
                     break;
                 default:
                     break;
@@ -667,9 +667,9 @@ public class GameView extends View {
     private void drawBackgroundGrid(Canvas canvas) {
         Drawable backgroundCell = getResources().getDrawable(R.drawable.cell_rectangle_0);
         //循环列，代表X轴坐标
-        for (int xx = 0; xx < 6; xx++) {
+        for (int xx = 0; xx < Constant.CELL_NUMS; xx++) {
             //循环行，代表Y轴坐标
-            for (int yy = 0; yy < 6; yy++) {
+            for (int yy = 0; yy < Constant.CELL_NUMS; yy++) {
                 // startingX + gridWidth equals gridStartX, so background cells line up with the
                 // cells drawn by drawCells.
                 int sX = startingX + gridWidth + (cellSize + gridWidth) * xx;
@@ -689,9 +689,9 @@ public class GameView extends View {
     private void drawCells(Canvas canvas) {
         if (isDrawGird) {
             //循环列，代表X轴坐标
-            for (int xx = 0; xx < 6; xx++) {
+            for (int xx = 0; xx < Constant.CELL_NUMS; xx++) {
                 //循环行，代表Y轴坐标
-                for (int yy = 0; yy < 6; yy++) {
+                for (int yy = 0; yy < Constant.CELL_NUMS; yy++) {
                     Grid grid = grids.getCellContent(xx, yy);
                     if (grid != null) {
                         boolean isInitGrid = false;
@@ -760,65 +760,65 @@ public class GameView extends View {
         switch (cellType) {
             case 1:
                 switch (subValue) {
-                    case 0:
-                        drawable = bitmapCellMap.get(-2);
+                    case Constant.SUB_VALUE_0:
+                        drawable = bitmapCellMap.get(Constant.CELL_BG_STALE);
                         break;
-                    case 1:
+                    case Constant.SUB_VALUE_1:
                         switch (calType) {
-                            case -1:
-                                drawable = bitmapCellMap.get(1);
+                            case Constant.CAL_SUB:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_1);
                                 break;
-                            case 0:
-                                drawable = bitmapCellMap.get(11);
+                            case Constant.CAL_ADD:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_POSITIVE_1);
                                 break;
-                            case 1:
-                                drawable = bitmapCellMap.get(21);
+                            case Constant.CAL_MUL:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_MUL_1);
                                 break;
-                            case 2:
-                                drawable = bitmapCellMap.get(31);
+                            case Constant.CAL_DIV:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_DIV_1);
                                 break;
                         }
                         break;
-                    case 2:
+                    case Constant.SUB_VALUE_2:
                         switch (calType) {
-                            case -1:
-                                drawable = bitmapCellMap.get(2);
+                            case Constant.CAL_SUB:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_2);
                                 break;
-                            case 0:
-                                drawable = bitmapCellMap.get(12);
+                            case Constant.CAL_ADD:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_POSITIVE_2);
                                 break;
-                            case 1:
-                                drawable = bitmapCellMap.get(22);
+                            case Constant.CAL_MUL:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_MUL_2);
                                 break;
-                            case 2:
-                                drawable = bitmapCellMap.get(32);
+                            case Constant.CAL_DIV:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_DIV_2);
                                 break;
                         }
                         break;
-                    case 3:
+                    case Constant.SUB_VALUE_3:
                         switch (calType) {
-                            case -1:
-                                drawable = bitmapCellMap.get(3);
+                            case Constant.CAL_SUB:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_3);
                                 break;
-                            case 0:
-                                drawable = bitmapCellMap.get(13);
+                            case Constant.CAL_ADD:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_POSITIVE_3);
                                 break;
-                            case 1:
-                                drawable = bitmapCellMap.get(23);
+                            case Constant.CAL_MUL:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_MUL_3);
                                 break;
-                            case 2:
-                                drawable = bitmapCellMap.get(33);
+                            case Constant.CAL_DIV:
+                                drawable = bitmapCellMap.get(Constant.CELL_NUM_DIV_3);
                                 break;
                         }
                         break;
                 }
                 break;
-            case 0:
-                drawable = bitmapCellMap.get(0);
-                if (grid.getValue().equals("0")) {
-                    drawable = bitmapCellMap.get(-3);
+            case Constant.CELL_INIT:
+                drawable = bitmapCellMap.get(Constant.CELL_INIT);
+                if (grid.getValue().equals(Constant.WIN_NUM)) {
+                    drawable = bitmapCellMap.get(Constant.CELL_INIT_WIN);
                 } else if (subValue <= 0) {
-                    drawable = bitmapCellMap.get(-1);
+                    drawable = bitmapCellMap.get(Constant.CELL_BG_INIT);
                 }
                 break;
             default:
@@ -833,7 +833,7 @@ public class GameView extends View {
      * 设置字体大小和颜色，文字宽度超过格子的0.9倍时按比例缩小
      */
     private void setTextPaintInfo(String value) {
-        if (value.equals("√")) {
+        if (value.equals(Constant.WIN_FLAG)) {
             paint.setTextSize(winTextSize);
             // Text wider than 90% of the cell is scaled down in proportion. With a 154 cell (138.6
             // px limit), size 60 and text measuring 200, the new size is 60 * 138.6 / 200 = 41.6.
@@ -875,7 +875,7 @@ public class GameView extends View {
     private void createBitmapCells() {
         Resources resources = getResources();
         // 1.得到所有的数字类型位置
-        Map<Integer, Integer> idMap = ResourceManager.getInstance().getDrawIdMap("draw_type_grid");
+        Map<Integer, Integer> idMap = ResourceManager.getInstance().getDrawIdMap(Constant.DRAW_TYPE_GRID);
         Iterator<Integer> iterator = idMap.keySet().iterator();
         paint.setTextAlign(Align.CENTER);
         int index;
@@ -1023,7 +1023,7 @@ public class GameView extends View {
         // the measured size of this view.
         initViewInfo();
         // 当前级别
-        curLevel = ShareFileUtils.getInt("level_flag", 1);
+        curLevel = ShareFileUtils.getInt(Constant.LEVEL_FLAG, Constant.DEFAULT_LEVEL);
         // create grids by level
         createGirdsByLevel(curLevel);
         // 游戏数据管理初始化
@@ -1044,8 +1044,8 @@ public class GameView extends View {
         // the opening flash.
         if (isNext) {
             // 根据当前级别创建方格
-            curState = 1;
-            opStep = 0;
+            curState = Constant.GAME_STATE_INIT;
+            opStep = Constant.OP_STEP_0;
             if (grids != null) {
                 // The old board's cached state is cleared before the board is replaced.
                 grids.clearCacheInfo(true);
@@ -1092,7 +1092,7 @@ public class GameView extends View {
             if (grid != null) {
                 // Any start cell whose value is not "0" means the level is not won yet. Null
                 // entries are skipped.
-                if (!grid.getValue().equals("0")) {
+                if (!grid.getValue().equals(Constant.WIN_NUM)) {
                     return isWin;
                 }
             }
@@ -1121,11 +1121,11 @@ public class GameView extends View {
             if (isNext) {
                 curLevel = level;
                 // 保存当前过的级别
-                ShareFileUtils.setInt("level_flag", curLevel);
+                ShareFileUtils.setInt(Constant.LEVEL_FLAG, curLevel);
                 // max_level_flag only ever grows. Replaying an earlier level never lowers it.
-                int maxLevel = ShareFileUtils.getInt("max_level_flag", 1);
+                int maxLevel = ShareFileUtils.getInt(Constant.MAX_LEVEL_FLAG, Constant.DEFAULT_LEVEL);
                 if (curLevel > maxLevel) {
-                    ShareFileUtils.setInt("max_level_flag", curLevel);
+                    ShareFileUtils.setInt(Constant.MAX_LEVEL_FLAG, curLevel);
                 }
                 // create grids by level
                 createGirdsByLevel(level);
@@ -1164,8 +1164,8 @@ public class GameView extends View {
             if (curGrid.isSumResult()) {
                 aniGrid = curGrid;
                 // 停留到Merging状态
-                curState = 2;
-                opStep = 0;
+                curState = Constant.GAME_STATE_WIN;
+                opStep = Constant.OP_STEP_0;
             }
         }
     }
@@ -1231,13 +1231,13 @@ public class GameView extends View {
         int unit = gridStartX + unitCellSize * xX;
         int result = 0;
         switch (validCount) {
-            case 1:
+            case Constant.POSITION_START:
                 result = unit;
                 break;
-            case 2:
+            case Constant.POSITION_MID:
                 result = unit + cellSize / 2;
                 break;
-            case 3:
+            case Constant.POSITION_END:
                 result = unit + cellSize;
                 break;
             default:
@@ -1258,13 +1258,13 @@ public class GameView extends View {
         int unit = gridStartY + unitCellSize * yY;
         int result = 0;
         switch (validCount) {
-            case 1:
+            case Constant.POSITION_START:
                 result = unit;
                 break;
-            case 2:
+            case Constant.POSITION_MID:
                 result = unit + cellSize / 2;
                 break;
-            case 3:
+            case Constant.POSITION_END:
                 result = unit + cellSize;
                 break;
             default:
@@ -1280,7 +1280,7 @@ public class GameView extends View {
             cellGrid = grids.getCellContent(x, y);
             // Returns null on a start grid, on an empty position, on a cell with no uses left, or
             // on a cell whose value is "0".
-            if (cellGrid != null && cellGrid.getSubValue() > 0 && !cellGrid.getValue().equals("0")) {
+            if (cellGrid != null && cellGrid.getSubValue() > 0 && !cellGrid.getValue().equals(Constant.WIN_NUM)) {
                 grid = cellGrid;
             }
         }
@@ -1319,15 +1319,15 @@ public class GameView extends View {
             } else if ((x >= homeStartX && x <= homeStartX + cellSize)
                     && (y >= homeStartY && y <= homeStartX + cellSize)) {
                 // 返回到主界面
-                gameActivity.turnToOtherActivity("main_flag");
+                gameActivity.turnToOtherActivity(Constant.MAIN_FLAG);
             } else if ((x >= levelStartX && x <= levelStartX + cellSize)
                     && (y >= levelStartY && y <= levelStartY + cellSize)) {
                 // 到级别选择界面
-                gameActivity.turnToOtherActivity("level_flag");
+                gameActivity.turnToOtherActivity(Constant.LEVEL_FLAG);
             } else if ((x > homeStartX && x <= homeStartX + cellSize)
                     && (y >= restartAndUndoY && y <= restartAndUndoY + cellSize)) {
                 // 分享出去
-                gameActivity.turnToOtherActivity("share_flag");
+                gameActivity.turnToOtherActivity(Constant.SHARE_FLAG);
             }
         }
     }

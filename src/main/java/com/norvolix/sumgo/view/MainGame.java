@@ -3,6 +3,7 @@ package com.norvolix.sumgo.view;
 import android.content.Context;
 
 import com.norvolix.sumgo.domain.Cell;
+import com.norvolix.sumgo.domain.Constant;
 import com.norvolix.sumgo.domain.Grid;
 
 import java.util.ArrayList;
@@ -168,10 +169,10 @@ public class MainGame {
         int dy = y - startingY;
         boolean isSuc = false;
 
-        int nextStartX = mView.getCellPositionX(next.getX(), 1);
-        int nextStartY = mView.getCellPositionY(next.getY(), 1);
-        int nextEndX = mView.getCellPositionX(next.getX(), 3);
-        int nextEndY = mView.getCellPositionY(next.getY(), 3);
+        int nextStartX = mView.getCellPositionX(next.getX(), Constant.POSITION_START);
+        int nextStartY = mView.getCellPositionY(next.getY(), Constant.POSITION_START);
+        int nextEndX = mView.getCellPositionX(next.getX(), Constant.POSITION_END);
+        int nextEndY = mView.getCellPositionY(next.getY(), Constant.POSITION_END);
         if (Math.abs(dx) >= Math.abs(dy)) {
             if (dx >= 0) {
                 if (x >= nextStartX) {

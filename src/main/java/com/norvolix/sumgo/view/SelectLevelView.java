@@ -31,7 +31,7 @@ public class SelectLevelView extends View {
 	Paint paint = new Paint();
 	Context context;
 	/** 横纵坐标的个数  游戏界面，6*6 */
-	private Grid gridArr[][] = new Grid[6][6];
+	private Grid gridArr[][] = new Grid[Constant.CELL_NUMS][Constant.CELL_NUMS];
 	/** 每个小方格的边长 */
 	private int cellSize = 0;
 	/** 方格中字体的大小 */
@@ -72,7 +72,7 @@ public class SelectLevelView extends View {
 		super(context);
 		// The opening page is the one holding the last chosen level. maxPage is the page holding
 		// the final level.
-		curPage = LevelInfoManager.getInstance().getCurPage(ShareFileUtils.getInt("level_flag", 1));
+		curPage = LevelInfoManager.getInstance().getCurPage(ShareFileUtils.getInt(Constant.LEVEL_FLAG, Constant.DEFAULT_LEVEL));
 		maxLevel = LevelInfoManager.getInstance().getLevelInfoMapSize();
 		maxPage = LevelInfoManager.getInstance().getCurPage(maxLevel);
 		init(context);
@@ -80,7 +80,7 @@ public class SelectLevelView extends View {
 
 	public SelectLevelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		curPage = LevelInfoManager.getInstance().getCurPage(ShareFileUtils.getInt("level_flag", 1));
+		curPage = LevelInfoManager.getInstance().getCurPage(ShareFileUtils.getInt(Constant.LEVEL_FLAG, Constant.DEFAULT_LEVEL));
 		maxLevel = LevelInfoManager.getInstance().getLevelInfoMapSize();
 		maxPage = LevelInfoManager.getInstance().getCurPage(maxLevel);
 		init(context);
@@ -88,7 +88,7 @@ public class SelectLevelView extends View {
 
 	public SelectLevelView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		curPage = LevelInfoManager.getInstance().getCurPage(ShareFileUtils.getInt("level_flag", 1));
+		curPage = LevelInfoManager.getInstance().getCurPage(ShareFileUtils.getInt(Constant.LEVEL_FLAG, Constant.DEFAULT_LEVEL));
 		maxLevel = LevelInfoManager.getInstance().getLevelInfoMapSize();
 		maxPage = LevelInfoManager.getInstance().getCurPage(maxLevel);
 		init(context);
@@ -200,12 +200,12 @@ public class SelectLevelView extends View {
 	
 	/** 绘制方格 */
 	private void drawCells(Canvas canvas) {
-		for (int xx = 0; xx < 6; xx++) {
-	      for (int yy = 0; yy < 6; yy++) {
+		for (int xx = 0; xx < Constant.CELL_NUMS; xx++) {
+	      for (int yy = 0; yy < Constant.CELL_NUMS; yy++) {
 	    	  // Level numbers run row by row within a page of 36. For example, page 2, column
 	    	  // xx=0, row yy=1 gives 36+6+1=43. Cells past maxLevel are left null, so taps on them
 	    	  // are ignored.
-	    	  int levelValue = (curPage-1)*maxLevels+yy*6+(xx+1);
+	    	  int levelValue = (curPage-1)*maxLevels+yy*Constant.CELL_NUMS+(xx+1);
 	    	  if (levelValue <= maxLevel) {
 	    		  // Grids are created only while drawing and are kept until the page changes.
 	    		  // isOnLevelGrid finds nothing before the first draw.
@@ -238,11 +238,11 @@ public class SelectLevelView extends View {
 		Drawable drawable;
 		boolean isPass = LevelInfoManager.getInstance().isPassLevel(level);
 		if (isPass) {
-			// Keys 100 (passed) and 101 (not passed) must both be present in the map built by
+			// Both keys, passed and not passed, must be present in the map built by
 			// createBitmapCells.
-			drawable = bitmapCellMap.get(100);
+			drawable = bitmapCellMap.get(Constant.CELL_LEVEL_PASS);
 		} else {
-		    drawable = bitmapCellMap.get(101);
+		    drawable = bitmapCellMap.get(Constant.CELL_LEVEL_FAIL);
 		}
 	    return drawable;
 	}
@@ -261,7 +261,7 @@ public class SelectLevelView extends View {
 	private void createBitmapCells() {
 	    Resources resources = getResources();
 	    //得到存储填充资源id和图片位置
-	    Map<Integer, Integer> idMap = ResourceManager.getInstance().getDrawIdMap("draw_type_level");
+	    Map<Integer, Integer> idMap = ResourceManager.getInstance().getDrawIdMap(Constant.DRAW_TYPE_LEVEL);
 	    paint.setTextAlign(Paint.Align.CENTER);
 	    //为每种方格背景创建对应的BitmapDrawable
 	    for (int id : idMap.keySet()) {
@@ -387,7 +387,7 @@ public class SelectLevelView extends View {
 	    int xx = (x - startingX) / (cellSize + gridWidth);
 	    int yy = (y - startingY) / (cellSize + gridWidth);
 	    //边界处的点击可能超出方格数组范围
-	    if (xx >= 6 || yy >= 6) {
+	    if (xx >= Constant.CELL_NUMS || yy >= Constant.CELL_NUMS) {
 	      return false;
 	    }
 	    //得到这个方格
@@ -395,16 +395,15 @@ public class SelectLevelView extends View {
 	    if (grid != null) {
 	    	int level = Integer.parseInt(grid.getValue());
 	    	//已解锁的最大关卡
-	    	int maxLevel = ShareFileUtils.getInt("max_level_flag", 1);
+	    	int maxLevel = ShareFileUtils.getInt(Constant.MAX_LEVEL_FLAG, Constant.DEFAULT_LEVEL);
 	    	// Levels above the stored unlock mark are refused. If nothing is stored, only level 1
 	    	// is open.
 	    	if (level > maxLevel) {
-	    		// Duration 0 is Toast.LENGTH_SHORT.
-	    		Toast.makeText(context, getResources().getString(R.string.no_challenge_tip), 0).show();
+	    		Toast.makeText(context, getResources().getString(R.string.no_challenge_tip), Toast.LENGTH_SHORT).show();
 	    		return false;
 	    	}
 	    	//保存当前关卡
-	    	ShareFileUtils.setInt("level_flag", level);
+	    	ShareFileUtils.setInt(Constant.LEVEL_FLAG, level);
 	    	return true;
 	    }
 	    return false;
@@ -466,8 +465,8 @@ public class SelectLevelView extends View {
 	
 	/** 清除关卡集合 */
 	private void clearGridArr() {
-		for (int i = 0; i < 6; i++) {
-			for (int j = 0; j < 6; j++) {
+		for (int i = 0; i < Constant.CELL_NUMS; i++) {
+			for (int j = 0; j < Constant.CELL_NUMS; j++) {
 				gridArr[i][j] = null;
 			}
 		}
