@@ -21,7 +21,7 @@ public class GameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        this.gameView = (GameView) this.findViewById(R.id.gameViewId);
+        this.gameView = this.findViewById(R.id.gameViewId);
         this.gameView.setGameActivity(this);
         ActivityManager.getInstance().addActivityToList(this);
     }

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         ActivityManager.getInstance().addActivityToList(this);
 
         setContentView(R.layout.activity_main);
-        this.mainView = (MainView) this.findViewById(R.id.mainViewId);
+        this.mainView = this.findViewById(R.id.mainViewId);
         this.mainView.setOnTouchListener(this);
     }
 

@@ -27,7 +27,7 @@ public class SelectActivity extends AppCompatActivity implements View.OnTouchLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
-        this.levelView = (SelectLevelView) this.findViewById(R.id.selectViewId);
+        this.levelView = this.findViewById(R.id.selectViewId);
         this.levelView.setOnTouchListener(this);
     }
 

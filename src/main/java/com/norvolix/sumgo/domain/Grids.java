@@ -45,7 +45,7 @@ public class Grids  {
                 if(grid.getCellType() == Constant.CELL_INIT) {
 
                     try {
-                        initGrids.add((Grid)grid.clone());
+                        initGrids.add(grid.clone());
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
@@ -86,9 +86,6 @@ public class Grids  {
     }
 
     public List<Grid> getInitGrid(){
-        for(Grid iGrid : initGrids) {
-            Grid grid = grids[iGrid.getX()][iGrid.getY()];
-        }
         return initGrids;
     }
 
@@ -138,7 +135,7 @@ public class Grids  {
      * record are written and init cells are appended, so clear the board beforehand.
      */
     public Grids undoGridsRecord(){
-       String levelInfo= opList.remove((opList.size()-1));
+       String levelInfo= opList.remove(opList.size()-1);
 
         if(levelInfo == null || "".equals(levelInfo.trim())) {
             return this;

@@ -38,9 +38,7 @@ public class EventExecutePool {
     }
 
     public Future<?> executeScheduleTask(Runnable task, long delay, TimeUnit timeUnit) {
-        Future<?> future = eventExecute.schedule(task, delay, timeUnit);
-
-        return future;
+        return eventExecute.schedule(task, delay, timeUnit);
     }
 
     /**
@@ -55,9 +53,7 @@ public class EventExecutePool {
      * suppressed.
      */
     public Future<?> executeScheduleTask(Runnable task, long initDelay, long delay, TimeUnit timeUnit) {
-        Future<?> future = eventExecute.scheduleWithFixedDelay(task, initDelay, delay, timeUnit);
-
-        return future;
+        return eventExecute.scheduleWithFixedDelay(task, initDelay, delay, timeUnit);
     }
 
 

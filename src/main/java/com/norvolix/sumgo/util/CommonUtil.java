@@ -13,15 +13,11 @@ public class CommonUtil {
     public static String calCellValue(Grid baseGrid, Grid calGrid) {
         String calValue = "0";
         if (baseGrid != null && calGrid != null) {
-            String tem1 = baseGrid.getValue();
-            String tem2 = calGrid.getValue();
-
-            int type = calGrid.getCalType();
             // A grid value that is not a decimal number throws NumberFormatException.
-            BigDecimal b1 = new BigDecimal(tem1);
-            BigDecimal b2 = new BigDecimal(tem2);
+            BigDecimal b1 = new BigDecimal(baseGrid.getValue());
+            BigDecimal b2 = new BigDecimal(calGrid.getValue());
 
-            switch (type) {
+            switch (calGrid.getCalType()) {
                 case Constant.CAL_MUL:
                     calValue = b1.multiply(b2).toString();
                     break;

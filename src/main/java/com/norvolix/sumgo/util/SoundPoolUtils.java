@@ -148,7 +148,7 @@ public class SoundPoolUtils {
                 MediaPlayer mediaPlayer = mediaPlayMap.get(resId);
                 // One player per resId; the lookup is repeated under the lock so two callers
                 // cannot both create one.
-                if ((mediaPlayer == null || !mediaPlayer.isPlaying()) && mediaPlayer == null) {
+                if (mediaPlayer == null) {
                     synchronized (mediaPlayMap) {
                         mediaPlayer = mediaPlayMap.get(resId);
                         if (mediaPlayer == null) {

@@ -232,7 +232,7 @@ public class MainView extends View {
         gameNameStartX = (int) (this.middleX - (gameNameWidth / 2));
         // Each row is placed below the previous one: the title below the icons, then each item
         // half a cell plus its own height lower. These blocks must run in this order.
-        gameY = (int) (voiceStartY + cellSize + +gridWidth + gameNameHeight);
+        gameY = (int) (voiceStartY + cellSize + gridWidth + gameNameHeight);
         // (descent + ascent) / 2 is the offset from the baseline to the glyph centre; subtracting
         // it centres the text vertically on gameY - height / 2.
         gameNameStartY = (int) (gameY - (gameNameHeight / 2) - centerText());

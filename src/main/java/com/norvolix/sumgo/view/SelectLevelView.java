@@ -281,7 +281,7 @@ public class SelectLevelView extends View {
 	    cellSize = Math.min(width / 7, height / 9);
 	    // The cell is sized to fit 7 columns by 9 rows. For example, 1080x1920 gives
 	    // min(154,213)=154, and the gap becomes 154/9=17.
-	    gridWidth = cellSize / (9);
+	    gridWidth = cellSize / 9;
 	    int screenMiddleX = width / 2;
 	    int screenMiddleY = height / 2;
 	    middleX = screenMiddleX;
@@ -293,7 +293,6 @@ public class SelectLevelView extends View {
 	    Paint.FontMetrics tmp = paint.getFontMetrics();
 	    System.out.println(cellSize+" 1=======> "+paint.measureText("000")+"|"+paint.measureText("0"));
 	    System.out.println(cellSize+" 2=======> "+tmp.top+"|"+tmp.bottom+"|"+tmp.descent+"|"+tmp.ascent);
-	    int i = height / cellSize;
 	    //由于此处默认面板为正方形，即长和宽的中间网格数相同，默认为3*3 即i和j不需要区分大小
 	    double halfNumSquaresX = 3.0, halfNumSquaresY = 3.0;
 	    //下面开始计算 此游戏绘图边界区域 startingX  startingY  endingX  endingY   
