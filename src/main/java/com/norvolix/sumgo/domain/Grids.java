@@ -157,19 +157,19 @@ public class Grids  {
      * "=" is empty when there are no init cells.
      */
     public void saveGridsRecord(){
-        StringBuffer girdsSb = new StringBuffer();
+        StringBuffer gridsSb = new StringBuffer();
 
         for(int x = 0 ; x < Constant.CELL_NUMS; x++) {
             for(int y = 0; y < Constant.CELL_NUMS; y++) {
                 Grid grid=  grids[x][y];
                 if(grid !=null) {
-                    girdsSb.append(grid.transfer()).append("|");
+                    gridsSb.append(grid.transfer()).append("|");
                 }
             }
         }
-        if(girdsSb.length() >0) {
+        if(gridsSb.length() >0) {
             // Drops the trailing "|" left after the last cell.
-            girdsSb.deleteCharAt(girdsSb.length()-1);
+            gridsSb.deleteCharAt(gridsSb.length()-1);
         }
 
         StringBuffer initSb = new StringBuffer();
@@ -180,9 +180,9 @@ public class Grids  {
         if(initSb.length() >0) {
             initSb.deleteCharAt(initSb.length()-1);
         }
-        girdsSb.append("=").append(initSb.toString());
-        System.out.println("saveGridsRecord----->"+girdsSb.toString());
-        opList.add(girdsSb.toString());
+        gridsSb.append("=").append(initSb.toString());
+        System.out.println("saveGridsRecord----->"+gridsSb.toString());
+        opList.add(gridsSb.toString());
 
     }
 }

@@ -62,13 +62,13 @@ public class SoundPoolUtils {
             soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 0);
         }
 
-        int load_music = 1;
+        int priority = 1;
         // A resource already in soundPlayMap is not loaded again, so duplicates in the array load
         // once.
         for (int soundId : soundIdArr) {
             Integer id = soundPlayMap.get(soundId);
             if (id == null) {
-                id = soundPool.load(soundContext, soundId, load_music++);
+                id = soundPool.load(soundContext, soundId, priority++);
                 soundPlayMap.put(soundId, id);
             }
         }

@@ -99,11 +99,11 @@ public class GameView extends View {
     /**
      * 控制画方格
      */
-    private boolean    isDrawGird             = true;
+    private boolean    isDrawGrid             = true;
     /**
      * 其它的非开始单元格
      */
-    private boolean    isDrawOtherGird        = true;
+    private boolean    isDrawOtherGrid        = true;
     /**
      * 控制指南显示
      */
@@ -268,7 +268,7 @@ public class GameView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // This must run before drawCells, because it sets isDrawGird and isDrawOtherGird for the
+        // This must run before drawCells, because it sets isDrawGrid and isDrawOtherGrid for the
         // frame being drawn.
         handlerCanvasState();
         // 画出图标信息
@@ -298,20 +298,20 @@ public class GameView extends View {
             case Constant.GAME_STATE_INIT:
                 switch (opStep) {
                     case Constant.OP_STEP_0:
-                        isDrawGird = false;
+                        isDrawGrid = false;
                         opStep = Constant.OP_STEP_1;
                         /* 方格闪动效果 */
                         getHandler().postDelayed(runnable1, 200);
                         break;
                     case Constant.OP_STEP_1:
-                        isDrawGird = true;
-                        isDrawOtherGird = false;
+                        isDrawGrid = true;
+                        isDrawOtherGrid = false;
                         opStep = Constant.OP_STEP_2;
                         /* 方格闪动效果 */
                         getHandler().postDelayed(runnable1, 200);
                         break;
                     case Constant.OP_STEP_2:
-                        isDrawOtherGird = true;
+                        isDrawOtherGrid = true;
                         /* 初始化所有的参数信息 */
                         curState = Constant.GAME_STATE_COMMON;
                         opStep = Constant.OP_STEP_0;
@@ -687,7 +687,7 @@ public class GameView extends View {
      * @param canvas
      */
     private void drawCells(Canvas canvas) {
-        if (isDrawGird) {
+        if (isDrawGrid) {
             //循环列，代表X轴坐标
             for (int xx = 0; xx < Constant.CELL_NUMS; xx++) {
                 //循环行，代表Y轴坐标
@@ -696,13 +696,13 @@ public class GameView extends View {
                     if (grid != null) {
                         boolean isInitGrid = false;
                         // A start grid at this position replaces the board content. When
-                        // isDrawOtherGird is false, only start grids are drawn.
+                        // isDrawOtherGrid is false, only start grids are drawn.
                         Grid sGrid = getStartGridByPosition(xx, yy);
                         if (sGrid != null) {
                             grid = sGrid;
                             isInitGrid = true;
                         }
-                        if (isInitGrid || isDrawOtherGird) {
+                        if (isInitGrid || isDrawOtherGrid) {
                             int unitX = gridStartX + unitCellSize * xx;
                             int unitY = gridStartY + unitCellSize * yy;
                             int sX, eX, sY, eY;
@@ -1025,7 +1025,7 @@ public class GameView extends View {
         // 当前级别
         curLevel = ShareFileUtils.getInt(Constant.LEVEL_FLAG, Constant.DEFAULT_LEVEL);
         // create grids by level
-        createGirdsByLevel(curLevel);
+        createGridsByLevel(curLevel);
         // 游戏数据管理初始化
         mainGame = new MainGame(context, this);
         //设置触屏事件
@@ -1036,7 +1036,7 @@ public class GameView extends View {
         this.gameActivity = gameActivity;
     }
 
-    private void createGirdsByLevel(int level) {
+    private void createGridsByLevel(int level) {
         // check is has this level
         boolean isNext = LevelInfoManager.getInstance().isHasNextLevel(level);
 
@@ -1128,7 +1128,7 @@ public class GameView extends View {
                     ShareFileUtils.setInt(Constant.MAX_LEVEL_FLAG, curLevel);
                 }
                 // create grids by level
-                createGirdsByLevel(level);
+                createGridsByLevel(level);
                 invalidate();
                 // 每赢三局显示一次广告
                 gameWinNum++;
@@ -1222,15 +1222,15 @@ public class GameView extends View {
     /**
      * 得到X轴方向上得画块的位置信息
      *
-     * @param xX         当前画块上的Ｘ座标
-     * @param validCount 需要得到画块的位置信息 1表示开始位置；2表示中间位置；3表示结束位置
+     * @param cellX    当前画块上的Ｘ座标
+     * @param position 需要得到画块的位置信息 1表示开始位置；2表示中间位置；3表示结束位置
      *
      * @return 画块的X轴值
      */
-    public int getCellPositionX(int xX, int validCount) {
-        int unit = gridStartX + unitCellSize * xX;
+    public int getCellPositionX(int cellX, int position) {
+        int unit = gridStartX + unitCellSize * cellX;
         int result = 0;
-        switch (validCount) {
+        switch (position) {
             case Constant.POSITION_START:
                 result = unit;
                 break;
@@ -1249,15 +1249,15 @@ public class GameView extends View {
     /**
      * 得到Y轴方向上得画块的位置信息
      *
-     * @param yY         当前画块上的Y座标
-     * @param validCount 需要得到画块的位置信息 1表示开始位置；2表示中间位置；3表示结束位置
+     * @param cellY    当前画块上的Y座标
+     * @param position 需要得到画块的位置信息 1表示开始位置；2表示中间位置；3表示结束位置
      *
      * @return 画块的Ｙ轴值
      */
-    public int getCellPositionY(int yY, int validCount) {
-        int unit = gridStartY + unitCellSize * yY;
+    public int getCellPositionY(int cellY, int position) {
+        int unit = gridStartY + unitCellSize * cellY;
         int result = 0;
-        switch (validCount) {
+        switch (position) {
             case Constant.POSITION_START:
                 result = unit;
                 break;
@@ -1303,7 +1303,7 @@ public class GameView extends View {
         } else {
             if ((x >= restartStartX && x <= restartStartX + cellSize)
                     && (y >= restartAndUndoY && y <= restartAndUndoY + cellSize)) {
-                createGirdsByLevel(curLevel);
+                createGridsByLevel(curLevel);
                 invalidate();
             } else if ((x >= undoStartX && x <= undoStartX + cellSize)
                     && (y >= restartAndUndoY && y <= restartAndUndoY + cellSize)) {

@@ -104,7 +104,7 @@ public class InputListener implements View.OnTouchListener {
         return true;
     }
 
-    public boolean iconPressed(int startingX2, int startingY2) {
+    public boolean iconPressed(int x, int y) {
         return true;
     }
 
@@ -112,8 +112,8 @@ public class InputListener implements View.OnTouchListener {
         return true;
     }
 
-    private boolean inRange(float vartualVar, float nowVar, float realVar) {
-        return ((vartualVar <= nowVar) && (nowVar <= realVar));
+    private boolean inRange(float min, float value, float max) {
+        return ((min <= value) && (value <= max));
     }
 
 }

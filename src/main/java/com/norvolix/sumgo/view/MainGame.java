@@ -39,8 +39,8 @@ public class MainGame {
      */
     private volatile boolean isHandler = true;
 
-    public MainGame(Context content, GameView view) {
-        this.mContext = content;
+    public MainGame(Context context, GameView view) {
+        this.mContext = context;
         this.mView = view;
         this.MIN_DISTANCE = this.mView.minDistance;
 

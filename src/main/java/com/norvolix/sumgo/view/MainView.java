@@ -334,11 +334,11 @@ public class MainView extends View {
      * A hit on the icon square toggles the stored voice drawable id, reloads the drawable and
      * redraws.
      */
-    public void isOnVoiceIcon(int startingX2, int startingY2) {
-        if (startingX2 >= voiceStartX
-                && startingX2 <= voiceStartX + cellSize
-                && startingY2 >= voiceStartY
-                && startingY2 <= voiceStartY + cellSize) {
+    public void isOnVoiceIcon(int x, int y) {
+        if (x >= voiceStartX
+                && x <= voiceStartX + cellSize
+                && y >= voiceStartY
+                && y <= voiceStartY + cellSize) {
             ResourceManager.getInstance().setVoiceDrawableId();
             voiceDraw = resources.getDrawable(ResourceManager.getInstance()
                     .getVoiceDrawableId());
@@ -350,53 +350,53 @@ public class MainView extends View {
      * eY is the top edge and sY the bottom. The test matches the box drawn by drawLevelText, edges
      * included, and the other isOn...Item methods follow the same pattern for their own row.
      */
-    public boolean isOnLevelItem(int startingX2, int startingY2) {
+    public boolean isOnLevelItem(int x, int y) {
         int sX = levelStartX - spaceWidth;
         int eX = (int) (levelStartX + levelWidth + spaceWidth - 10);
 
         int eY = (int) (levelStartY - levelHeight + spaceHeight);
         int sY = levelStartY + spaceHeight;
-        if (startingX2 >= sX && startingX2 <= eX && startingY2 >= eY
-                && startingY2 <= sY) {
+        if (x >= sX && x <= eX && y >= eY
+                && y <= sY) {
             return true;
         }
         return false;
     }
 
-    public boolean isOnPlayItem(int startingX2, int startingY2) {
+    public boolean isOnPlayItem(int x, int y) {
         int sX = levelStartX - spaceWidth;
         int eX = (int) (levelStartX + levelWidth + spaceWidth - 10);
 
         int eY = (int) (playStartY - playHeight + spaceHeight);
         int sY = playStartY + spaceHeight;
-        if (startingX2 >= sX && startingX2 <= eX && startingY2 >= eY
-                && startingY2 <= sY) {
+        if (x >= sX && x <= eX && y >= eY
+                && y <= sY) {
             return true;
         }
         return false;
     }
 
-    public boolean isOnShareAppItem(int startingX2, int startingY2) {
+    public boolean isOnShareAppItem(int x, int y) {
         int sX = levelStartX - spaceWidth;
         int eX = (int) (levelStartX + levelWidth + spaceWidth - 10);
 
         int eY = (int) (shareAppStartY - shareAppHeight + spaceHeight);
         int sY = shareAppStartY + spaceHeight;
-        if (startingX2 >= sX && startingX2 <= eX && startingY2 >= eY
-                && startingY2 <= sY) {
+        if (x >= sX && x <= eX && y >= eY
+                && y <= sY) {
             return true;
         }
         return false;
     }
 
-    public boolean isOnRateUsItem(int startingX2, int startingY2) {
+    public boolean isOnRateUsItem(int x, int y) {
         int sX = levelStartX - spaceWidth;
         int eX = (int) (levelStartX + levelWidth + spaceWidth - 10);
 
         int eY = (int) (rateUsStartY - rateUsHeight + spaceHeight);
         int sY = rateUsStartY + spaceHeight;
-        if (startingX2 >= sX && startingX2 <= eX && startingY2 >= eY
-                && startingY2 <= sY) {
+        if (x >= sX && x <= eX && y >= eY
+                && y <= sY) {
             return true;
         }
         return false;
