@@ -815,7 +815,7 @@ public class GameView extends View {
                 break;
             case Constant.CELL_INIT:
                 drawable = bitmapCellMap.get(Constant.CELL_INIT);
-                if (grid.getValue().equals(Constant.WIN_NUM)) {
+                if (grid.isSumResult()) {
                     drawable = bitmapCellMap.get(Constant.CELL_INIT_WIN);
                 } else if (subValue <= 0) {
                     drawable = bitmapCellMap.get(Constant.CELL_BG_INIT);
@@ -1092,7 +1092,7 @@ public class GameView extends View {
             if (grid != null) {
                 // Any start cell whose value is not "0" means the level is not won yet. Null
                 // entries are skipped.
-                if (!grid.getValue().equals(Constant.WIN_NUM)) {
+                if (!grid.isSumResult()) {
                     return isWin;
                 }
             }
@@ -1280,7 +1280,7 @@ public class GameView extends View {
             cellGrid = grids.getCellContent(x, y);
             // Returns null on a start grid, on an empty position, on a cell with no uses left, or
             // on a cell whose value is "0".
-            if (cellGrid != null && cellGrid.getSubValue() > 0 && !cellGrid.getValue().equals(Constant.WIN_NUM)) {
+            if (cellGrid != null && cellGrid.getSubValue() > 0 && !cellGrid.isSumResult()) {
                 grid = cellGrid;
             }
         }
